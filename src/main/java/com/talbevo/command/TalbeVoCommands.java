@@ -219,24 +219,23 @@ public class TalbeVoCommands {
     }
 
     private static int addTitle(CommandSourceStack source, String title) {
-        // The pool stores the trimmed text, but the reply repeats the raw input, so padded names
-        // echo back with their spaces.
+        // The pool stores the trimmed text, and the reply names the title as stored.
         String trimmed = title.trim();
         boolean added = TitlePoolConfig.addTitle(trimmed);
         String msg = added
-                ? "Added title \"" + title + "\" to the pool."
-                : "\"" + title + "\" is already in the pool.";
+                ? "Added title \"" + trimmed + "\" to the pool."
+                : "\"" + trimmed + "\" is already in the pool.";
         source.m_288197_(() -> Component.m_237113_(msg), true);
         return 1;
     }
 
     private static int removeTitle(CommandSourceStack source, String title) {
-        // Removal uses the input as typed, with no trim, so padded text will not match a trimmed
-        // entry added earlier.
-        boolean removed = TitlePoolConfig.removeTitle(title);
+        // Removal trims as addition does, so padded text matches the trimmed entry.
+        String trimmed = title.trim();
+        boolean removed = TitlePoolConfig.removeTitle(trimmed);
         String msg = removed
-                ? "Removed \"" + title + "\" from the pool."
-                : "\"" + title + "\" was not in the pool.";
+                ? "Removed \"" + trimmed + "\" from the pool."
+                : "\"" + trimmed + "\" was not in the pool.";
         source.m_288197_(() -> Component.m_237113_(msg), true);
         return 1;
     }

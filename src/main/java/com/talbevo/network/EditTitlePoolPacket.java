@@ -45,11 +45,11 @@ public class EditTitlePoolPacket {
                 return;
             }
             if (msg.action == Action.ADD) {
-                // ADD trims the title but REMOVE does not. A removal sent with surrounding spaces
-                // may not match the stored entry.
+                // Both actions trim, so a removal sent with surrounding spaces matches the stored
+                // entry.
                 TitlePoolConfig.addTitle(msg.title.trim());
             } else {
-                TitlePoolConfig.removeTitle(msg.title);
+                TitlePoolConfig.removeTitle(msg.title.trim());
             }
             // The pool is re-synced to the sender even when the add or remove changed nothing.
             NetworkHandler.sendTitlePoolSync(player);

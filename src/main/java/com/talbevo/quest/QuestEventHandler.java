@@ -126,8 +126,9 @@ public class QuestEventHandler {
     /** SLEEP_NIGHTS: a player woke up after sleeping through the night. */
     @SubscribeEvent
     public static void onPlayerWakeUp(PlayerWakeUpEvent event) {
-        // Skips wake-ups that do not update the level, so only sleeping through the night counts.
-        if (!event.updateLevel()) return;
+        // The server wakes every sleeper with updateLevel false after it skips the night; a player
+        // leaving the bed on their own has it true. Only the first is a night slept.
+        if (event.updateLevel()) return;
         if (!(event.getEntity() instanceof ServerPlayer player) || !isRealPlayer(player)) return;
         QuestManager.progressSleep(player, 1);
     }

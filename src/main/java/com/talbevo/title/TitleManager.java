@@ -16,22 +16,21 @@ public class TitleManager {
     private static final Random RANDOM = new Random();
 
     /**
-     * Picks a random entry from the config pool, preferring unowned ones, and records it as owned.
-     * Returns {@code null} if the pool is empty.
+     * Picks a random unowned entry from the config pool and records it as owned.
+     * Returns {@code null} if the pool is empty or every entry is owned.
      */
     @Nullable
     public static String unlockRandomTitle(IPlayerData data) {
         List<String> pool = TitlePoolConfig.get().titles;
         String chosen = pickExcludingOwned(pool, data.getUnlockedTitles());
-        // Nothing is recorded for an empty pool, and a re-picked owned entry does not duplicate
-        // because owned is a set.
+        // Nothing is recorded when there is no unowned entry left.
         if (chosen != null) data.getUnlockedTitles().add(chosen);
         return chosen;
     }
 
     /**
-     * Picks a random color from all 16 Minecraft chat colors, preferring unowned ones,
-     * and records it as owned.
+     * Picks a random unowned color from all 16 Minecraft chat colors and records it as owned.
+     * Returns {@code null} when the player owns all 16.
      */
     @Nullable
     public static String unlockRandomColor(IPlayerData data) {
@@ -77,21 +76,15 @@ public class TitleManager {
 
     /**
      * Returns a random entry from {@code pool} that is NOT already in {@code owned}.
-     * Falls back to the full pool when every entry is owned — the player already has everything.
-     * Returns {@code null} only when {@code pool} itself is empty.
+     * Returns {@code null} when there is none: the pool is empty or the player owns it all.
      */
     @Nullable
     private static String pickExcludingOwned(List<String> pool, Set<String> owned) {
-        // This guard is required because nextInt(0) would throw IllegalArgumentException on an
-        // empty pool.
-        if (pool.isEmpty()) return null;
         List<String> unowned = pool.stream().filter(t -> !owned.contains(t)).toList();
-        // When every entry is owned, a value is still returned; the caller's add then leaves the
-        // owned set unchanged.
-        List<String> candidates = unowned.isEmpty() ? pool : unowned;
-        // candidates is never empty here because pool is non-empty, so the bound passed to nextInt
-        // is always at least 1.
-        return candidates.get(RANDOM.nextInt(candidates.size()));
+        // This guard is required because nextInt(0) would throw IllegalArgumentException when
+        // nothing unowned is left.
+        if (unowned.isEmpty()) return null;
+        return unowned.get(RANDOM.nextInt(unowned.size()));
     }
 
     private TitleManager() {}
