@@ -22,9 +22,14 @@ import net.minecraftforge.fml.ModLoader;
 public class Language {
 
     private static Map<String, String> table;
+    private static int modsLoaded = -1;
 
     public static synchronized String getOrDefault(String key) {
-        if (table == null) table = load();
+        // Read again once the mods have loaded, so their own language files are in the table.
+        if (table == null || modsLoaded != ModLoader.modIds().size()) {
+            modsLoaded = ModLoader.modIds().size();
+            table = load();
+        }
         return table.getOrDefault(key, key);
     }
 

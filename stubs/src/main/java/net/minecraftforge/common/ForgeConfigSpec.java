@@ -29,10 +29,9 @@ public class ForgeConfigSpec {
         config.load();
         for (IntValue value : values) {
             Object raw = config.get(value.path);
-            int current = raw instanceof Number n ? (int) Math.max(Integer.MIN_VALUE, Math.min(Integer.MAX_VALUE, n.longValue())) : value.defaultValue;
-            if (!(raw instanceof Number)) current = value.defaultValue;
+            long current = raw instanceof Number n ? n.longValue() : value.defaultValue;
             if (current < value.min || current > value.max) current = value.defaultValue;
-            config.set(value.path, current);
+            config.set(value.path, (int) current);
             config.setComment(value.path, value.comment + "\nRange: " + value.min + " ~ " + value.max);
         }
         config.save();
