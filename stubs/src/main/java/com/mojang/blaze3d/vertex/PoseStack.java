@@ -47,11 +47,6 @@ public class PoseStack {
         return stack.peek();
     }
 
-    /** How many pushes are open; 0 when balanced. */
-    public int depth() {
-        return stack.size() - 1;
-    }
-
     public static final class Pose {
         private final Matrix4f pose;
 

@@ -22,7 +22,6 @@ public class Font {
     /** What {@link #m_272077_} drew in the world, for the host to read. */
     public record Drawn(String text, int color, int background) {}
 
-    public final int lineHeight = 9;
     public final List<Drawn> drawnInBatch = new ArrayList<>();
 
     /** width */
