@@ -36,7 +36,6 @@ class LeaderboardTest {
     }
 
     private static List<String> screenText(TestHost host, String action) {
-        return host.act(action, "screen board.png").stream()
-                .filter(l -> l.startsWith("  | ")).map(l -> l.substring(4)).toList();
+        return TestHost.screenText(host.act(action, "screen board.png"));
     }
 }

@@ -11,10 +11,6 @@ import org.junit.jupiter.api.Test;
 
 class ScreensTest {
 
-    static List<String> texts(List<String> lines) {
-        return lines.stream().filter(s -> s.startsWith("  | ")).map(s -> s.substring(4)).toList();
-    }
-
     @Test
     void statsCommandOpensStatsScreenWithFreshlySyncedValues() {
         try (TestHost host = new TestHost()) {
@@ -22,7 +18,7 @@ class ScreensTest {
             List<String> out = host.act("/talbevo stats", "screen stats.png");
             assertEquals("screen: StatsScreen \"Stats\"", out.get(0));
             assertEquals(List.of("STATS", "All-time playtime", "5s", "Played today", "5s", "Titles unlocked", "1",
-                    "Colors unlocked", "0", "Quests completed", "0", "Back"), texts(out));
+                    "Colors unlocked", "0", "Quests completed", "0", "Back"), TestHost.screenText(out));
         }
     }
 
@@ -30,10 +26,10 @@ class ScreensTest {
     void questLogCommandOpensTheLogFivePerPage() {
         try (TestHost host = new TestHost("Lena")) {
             for (int i = 0; i < 7; i++) host.data("Lena").addQuestLogEntry(new QuestLogEntry("Q" + i, LootBoxKind.TITLE, 0));
-            List<String> page1 = texts(host.act("/talbevo questlog", "screen log.png"));
+            List<String> page1 = TestHost.screenText(host.act("/talbevo questlog", "screen log.png"));
             assertEquals(List.of("QUEST LOG", "Q6", "Q5", "Q4", "Q3", "Q2", "1 / 2"),
                     page1.stream().filter(s -> !s.startsWith("Title loot box")).limit(7).toList());
-            List<String> page2 = texts(host.act("click >", "screen log2.png"));
+            List<String> page2 = TestHost.screenText(host.act("click >", "screen log2.png"));
             assertEquals(List.of("Q1", "Q0", "2 / 2"), List.of(page2.get(1), page2.get(3), page2.get(5)));
         }
     }

@@ -47,6 +47,11 @@ public final class TestHost implements AutoCloseable {
         return List.copyOf(out.subList(from, out.size()));
     }
 
+    /** The text lines of a painted screen among the printed lines. */
+    public static List<String> screenText(List<String> lines) {
+        return lines.stream().filter(s -> s.startsWith("  | ")).map(s -> s.substring(4)).toList();
+    }
+
     public ServerPlayer player(String name) {
         return launcher.server().m_6846_().m_11314_().stream()
                 .filter(p -> p.getGameProfile().getName().equals(name)).findFirst().orElseThrow();

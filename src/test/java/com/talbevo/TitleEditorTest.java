@@ -22,7 +22,7 @@ class TitleEditorTest {
 
     static List<String> lastPage(TestHost host) {
         host.act(Collections.nCopies(15, "click >").toArray(String[]::new));
-        return ScreensTest.texts(host.act("screen last.png"));
+        return TestHost.screenText(host.act("screen last.png"));
     }
 
     static void send(EditTitlePoolPacket.Action action, String title) {
@@ -37,7 +37,7 @@ class TitleEditorTest {
     @Test
     void editorListsAddsAndRemovesTitles() throws Exception {
         try (TestHost host = new TestHost()) {
-            List<String> first = ScreensTest.texts(host.act("/talbevo titles", "screen titles.png"));
+            List<String> first = TestHost.screenText(host.act("/talbevo titles", "screen titles.png"));
             assertEquals(TitlePoolConfig.get().titles.subList(0, 5), first.subList(1, 6));
             host.act("type Night Owl", "click Add");
             assertTrue(lastPage(host).contains("Night Owl"));
