@@ -35,6 +35,7 @@ public class CapabilityEvents {
     public static void onPlayerClone(PlayerEvent.Clone event) {
         // Carry the player data over to the new player instance. A missing capability on
         // the old or on the new instance is logged separately so the two cases can be told apart.
+        event.getOriginal().reviveCaps();
         event.getOriginal().getCapability(PlayerDataCapability.PLAYER_DATA).resolve().ifPresentOrElse(oldData ->
                 event.getEntity().getCapability(PlayerDataCapability.PLAYER_DATA).resolve().ifPresentOrElse(
                         newData -> newData.copyFrom(oldData),
@@ -46,5 +47,6 @@ public class CapabilityEvents {
                                 + "nothing to carry over to the respawned instance.",
                         event.getEntity().m_7755_().getString(), event.getEntity().m_20148_())
         );
+        event.getOriginal().invalidateCaps();
     }
 }

@@ -121,12 +121,17 @@ public class MinecraftServer {
         onLogout.accept(player);
     }
 
-    /** The player died and comes back as a new player object; Forge's clone event carries data over. */
+    /**
+     * The player died and comes back as a new player object: the dead one is taken out of the list
+     * and the level first, which invalidates its capabilities; then Forge's clone event carries data over.
+     */
     public ServerPlayer respawn(ServerPlayer old) {
+        playerList.m_11314_().remove(old);
+        old.invalidateCaps();
         ServerPlayer fresh = new ServerPlayer(this, overworld, old.getGameProfile());
         fresh.permissionLevel = old.permissionLevel;
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(fresh, old, true));
-        playerList.m_11314_().set(playerList.m_11314_().indexOf(old), fresh);
+        playerList.m_11314_().add(fresh);
         return fresh;
     }
 

@@ -30,6 +30,7 @@ public class Entity {
     private Vec3 position = new Vec3(0.5, 64, 0.5);
     private CompoundTag persistentData;
     private final Map<ResourceLocation, ICapabilityProvider> capabilities = new LinkedHashMap<>();
+    private boolean capabilitiesValid = true;
 
     public Entity(EntityType<?> type, Level level) {
         this(type, level, UUID.randomUUID());
@@ -111,7 +112,17 @@ public class Entity {
         return persistentData;
     }
 
+    /** Forge: an entity taken out of its level answers no capability until revived. */
+    public void invalidateCaps() {
+        capabilitiesValid = false;
+    }
+
+    public void reviveCaps() {
+        capabilitiesValid = true;
+    }
+
     public <T> LazyOptional<T> getCapability(Capability<T> cap) {
+        if (!capabilitiesValid) return LazyOptional.empty();
         for (ICapabilityProvider provider : capabilities.values()) {
             LazyOptional<T> found = provider.getCapability(cap, null);
             if (found.isPresent()) return found;
