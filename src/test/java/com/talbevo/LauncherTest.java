@@ -37,10 +37,11 @@ class LauncherTest {
         }
         List<String> lines = captured.toString(StandardCharsets.UTF_8).lines().toList();
         for (String line : List.of("Dev joined the world", "Alex joined", "[Dev] Granted Alex the title \"Jeff\".",
-                "screen: QuestScreen \"Daily Quests\"", "  | DAILY QUESTS", "  | Titles >", "? dance Alex: unknown action",
+                "screen: QuestScreen \"Daily Quests\"", "  | DAILY QUESTS", "  | Titles >",
                 "server stopped")) {
             assertTrue(lines.contains(line), line + " in " + lines);
         }
+        assertEquals(List.of("? dance Alex: unknown action"), lines.stream().filter(l -> l.startsWith("? ")).toList());
         assertTrue(lines.stream().anyMatch(l -> l.startsWith("Alex was kicked: You have reached your daily play time")));
         assertEquals(3, lines.stream().filter("  | Claim"::equals).count());
         assertTrue(Files.size(dir.resolve("q.png")) > 0);

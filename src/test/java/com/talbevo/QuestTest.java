@@ -67,10 +67,13 @@ class QuestTest {
                     quest(QuestType.BLOCK_BREAK, "minecraft:stone", 1, LootBoxKind.COLOR),
                     quest(QuestType.PLACE_BLOCK, "minecraft:torch", 1, LootBoxKind.COLOR),
                     quest(QuestType.BREED_ANIMAL, "minecraft:pig", 1, LootBoxKind.COLOR)});
-            String[] events = {"pickup Cy minecraft:dirt 2", "pickup Cy minecraft:cobblestone 5",
-                    "craft Cy minecraft:dirt", "smelt Cy minecraft:iron_ingot 2", "kill Cy minecraft:pig",
-                    "kill Cy minecraft:cow", "kill Cy minecraft:cow arrow", "break Cy minecraft:stone",
-                    "place Cy minecraft:torch", "breed Cy minecraft:pig"};
+            // Wrong targets come while each quest is still short of its goal, so crediting one would show.
+            host.act("pickup Cy minecraft:dirt 2", "pickup Cy minecraft:diamond 5", "smelt Cy minecraft:diamond",
+                    "smelt Cy minecraft:iron_ingot", "kill Cy minecraft:pig", "kill Cy minecraft:cow",
+                    "break Cy minecraft:dirt", "place Cy minecraft:stone", "breed Cy minecraft:cow");
+            assertEquals(List.of(2, 1, 1, 0, 0, 0), progress());
+            String[] events = {"craft Cy minecraft:dirt", "smelt Cy minecraft:iron_ingot", "kill Cy minecraft:cow arrow",
+                    "break Cy minecraft:stone", "place Cy minecraft:torch", "breed Cy minecraft:pig"};
             host.act(events);
             assertEquals(List.of(3, 2, 2, 1, 1, 1), progress());
             host.act(events);

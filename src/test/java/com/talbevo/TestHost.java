@@ -1,5 +1,7 @@
 package com.talbevo;
 
+import static org.junit.jupiter.api.Assertions.fail;
+
 import com.talbevo.capability.IPlayerData;
 import com.talbevo.capability.PlayerDataCapability;
 
@@ -40,11 +42,13 @@ public final class TestHost implements AutoCloseable {
         }
     }
 
-    /** Runs the actions as typed at the launcher; returns the lines they printed. */
+    /** Runs the actions as typed at the launcher; returns the lines they printed. A refused action fails the test. */
     public List<String> act(String... actions) {
         int from = out.size();
         for (String action : actions) stopped |= !launcher.act(action);
-        return List.copyOf(out.subList(from, out.size()));
+        List<String> printed = List.copyOf(out.subList(from, out.size()));
+        printed.stream().filter(line -> line.startsWith("? ")).findFirst().ifPresent(refusal -> fail("refused: " + refusal));
+        return printed;
     }
 
     /** The text lines of a painted screen among the printed lines. */

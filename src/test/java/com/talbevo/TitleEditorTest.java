@@ -9,7 +9,6 @@ import com.talbevo.network.EditTitlePoolPacket;
 import com.talbevo.network.NetworkHandler;
 
 import java.nio.file.Files;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -20,9 +19,14 @@ class TitleEditorTest {
         return Files.readString(TestHost.GAME_DIR.resolve("config/talbevo/titles.json"));
     }
 
+    /** Pages on while the pager ("n / pages") says there is a next page. */
     static List<String> lastPage(TestHost host) {
-        host.act(Collections.nCopies(15, "click >").toArray(String[]::new));
-        return TestHost.screenText(host.act("screen last.png"));
+        while (true) {
+            List<String> text = TestHost.screenText(host.act("screen last.png"));
+            String[] pager = text.stream().filter(s -> s.matches("\\d+ / \\d+")).findFirst().orElse("1 / 1").split(" / ");
+            if (pager[0].equals(pager[1])) return text;
+            host.act("click >");
+        }
     }
 
     static void send(EditTitlePoolPacket.Action action, String title) {
