@@ -7,25 +7,13 @@ import net.minecraftforge.client.settings.KeyConflictContext;
 
 public class KeyMapping {
 
-    private final String name;
     private final KeyConflictContext context;
     private final int key;
-    private final String category;
     private int clickCount;
 
     public KeyMapping(String name, KeyConflictContext context, InputConstants.Type type, int key, String category) {
-        this.name = name;
         this.context = context;
         this.key = key;
-        this.category = category;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getCategory() {
-        return category;
     }
 
     public int getKey() {

@@ -11,7 +11,6 @@ public class NetworkEvent {
 
     public static class Context {
         @Nullable private final ServerPlayer sender;
-        private boolean packetHandled;
 
         public Context(@Nullable ServerPlayer sender) {
             this.sender = sender;
@@ -29,12 +28,8 @@ public class NetworkEvent {
             return sender;
         }
 
+        /** The stand-in hands each message to its one handler, whatever this says. */
         public void setPacketHandled(boolean packetHandled) {
-            this.packetHandled = packetHandled;
-        }
-
-        public boolean getPacketHandled() {
-            return packetHandled;
         }
     }
 }

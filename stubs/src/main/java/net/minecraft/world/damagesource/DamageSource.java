@@ -7,12 +7,10 @@ import net.minecraft.world.entity.Entity;
 
 public class DamageSource {
 
-    @Nullable private final Entity direct;
     @Nullable private final Entity causing;
 
     /** What hit (an arrow, say) and who caused it (its shooter). */
     public DamageSource(@Nullable Entity direct, @Nullable Entity causing) {
-        this.direct = direct;
         this.causing = causing;
     }
 
@@ -20,10 +18,5 @@ public class DamageSource {
     @Nullable
     public Entity m_7639_() {
         return causing;
-    }
-
-    @Nullable
-    public Entity getDirectEntity() {
-        return direct;
     }
 }

@@ -5,19 +5,7 @@ import net.minecraftforge.common.util.LazyOptional;
 
 public class Capability<T> {
 
-    private final String name;
-    boolean registered;
-
     Capability(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public boolean isRegistered() {
-        return registered;
     }
 
     /** The instance when {@code toCheck} is this capability, else empty. */

@@ -37,10 +37,6 @@ public class EditBox extends AbstractWidget {
         this.responder = responder;
     }
 
-    public String getValue() {
-        return value;
-    }
-
     private void setValueAndRespond(String text) {
         if (text.equals(value)) return;
         value = text;

@@ -6,13 +6,6 @@ import net.minecraft.resources.ResourceLocation;
 /** A blank placeholder: the stand-in loads no textures. */
 public class TextureAtlasSprite {
 
-    private final ResourceLocation name;
-
     public TextureAtlasSprite(ResourceLocation name) {
-        this.name = name;
-    }
-
-    public ResourceLocation getName() {
-        return name;
     }
 }

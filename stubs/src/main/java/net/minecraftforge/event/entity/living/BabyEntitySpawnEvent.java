@@ -10,21 +10,15 @@ import net.minecraftforge.eventbus.api.Event;
 public class BabyEntitySpawnEvent extends Event {
 
     private final LivingEntity parentA;
-    private final LivingEntity parentB;
     @Nullable private final Player causedByPlayer;
 
     public BabyEntitySpawnEvent(LivingEntity parentA, LivingEntity parentB, @Nullable Player causedByPlayer) {
         this.parentA = parentA;
-        this.parentB = parentB;
         this.causedByPlayer = causedByPlayer;
     }
 
     public LivingEntity getParentA() {
         return parentA;
-    }
-
-    public LivingEntity getParentB() {
-        return parentB;
     }
 
     @Nullable
