@@ -207,9 +207,8 @@ public class ConsoleLauncher {
     }
 
     private static <T> T registered(net.minecraftforge.registries.ForgeRegistry<T> registry, String id) {
-        T value = registry.getValue(ResourceLocation.parse(id));
-        if (value == null) throw new IllegalArgumentException("no such id " + id);
-        return value;
+        if (!registry.containsKey(ResourceLocation.parse(id))) throw new IllegalArgumentException("no such id " + id);
+        return registry.getValue(ResourceLocation.parse(id));
     }
 
     private ItemStack stack(String[] w) {

@@ -40,17 +40,17 @@ public class QuestText {
     public static String resolveDisplayName(QuestType type, ResourceLocation target) {
         return switch (type) {
             case OBTAIN_ITEM, SMELT_ITEM -> {
-                Item item = ForgeRegistries.ITEMS.getValue(target);
+                Item item = ForgeRegistries.ITEMS.containsKey(target) ? ForgeRegistries.ITEMS.getValue(target) : null;
                 // An ID missing from the registry falls back to the bare path and drops the
                 // namespace.
                 yield item != null ? item.m_41466_().getString() : target.m_135815_();
             }
             case KILL_ENTITY, BREED_ANIMAL -> {
-                EntityType<?> entityType = ForgeRegistries.ENTITY_TYPES.getValue(target);
+                EntityType<?> entityType = ForgeRegistries.ENTITY_TYPES.containsKey(target) ? ForgeRegistries.ENTITY_TYPES.getValue(target) : null;
                 yield entityType != null ? entityType.m_20676_().getString() : target.m_135815_();
             }
             case BLOCK_BREAK, PLACE_BLOCK -> {
-                Block block = ForgeRegistries.BLOCKS.getValue(target);
+                Block block = ForgeRegistries.BLOCKS.containsKey(target) ? ForgeRegistries.BLOCKS.getValue(target) : null;
                 yield block != null ? block.m_49954_().getString() : target.m_135815_();
             }
             // Untargeted types fall back to the raw path.

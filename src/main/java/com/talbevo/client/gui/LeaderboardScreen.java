@@ -4,6 +4,7 @@ import com.talbevo.leaderboard.LeaderboardCategory;
 import com.talbevo.leaderboard.LeaderboardEntry;
 
 import java.util.List;
+import java.util.Locale;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -62,7 +63,7 @@ public class LeaderboardScreen extends Screen {
                     // The tab refreshes by sending the server command; the new data reopens this
                     // screen with the chosen category. The enum name is lowercased to form the
                     // argument.
-                    if (mc.f_91074_ != null) mc.f_91074_.f_108617_.m_246623_("talbevo leaderboard " + cat.name().toLowerCase());
+                    if (mc.f_91074_ != null) mc.f_91074_.f_108617_.m_246623_("talbevo leaderboard " + cat.name().toLowerCase(Locale.ROOT));
                 });
         // Inactive buttons ignore clicks and draw greyed, so the current category cannot be
         // requested again.

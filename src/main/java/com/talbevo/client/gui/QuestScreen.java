@@ -187,12 +187,13 @@ public class QuestScreen extends Screen {
 
     private static void renderQuestIcon(GuiGraphics graphics, SyncPlayerDataPacket.QuestView qv, int x, int y) {
         // The switch must list every quest type to compile as an expression. Targeted types fall
-        // back to an empty stack when the registry lookup gives null, and nothing is drawn.
+        // back to an empty stack when the target is not registered (items and blocks give air), and
+        // nothing is drawn.
         ItemStack icon = switch (qv.type()) {
             case OBTAIN_ITEM, SMELT_ITEM -> itemIcon(ForgeRegistries.ITEMS.getValue(qv.target()));
             case BLOCK_BREAK, PLACE_BLOCK -> blockIcon(ForgeRegistries.BLOCKS.getValue(qv.target()));
-            case KILL_ENTITY, BREED_ANIMAL -> spawnEggIcon(
-                ForgeRegistries.ENTITY_TYPES.getValue(qv.target()));
+            case KILL_ENTITY, BREED_ANIMAL -> spawnEggIcon(ForgeRegistries.ENTITY_TYPES.containsKey(qv.target())
+                ? ForgeRegistries.ENTITY_TYPES.getValue(qv.target()) : null);
             case DIG_DEEP -> new ItemStack(Items.f_42385_);
             case TRAVEL_DISTANCE -> new ItemStack(Items.f_42522_);
             case SLEEP_NIGHTS -> new ItemStack(Items.f_42570_);

@@ -22,9 +22,10 @@ public class StatsScreen extends Screen {
     private static final int PANEL_HEIGHT = 150;
     private static final int HEADER_HEIGHT = 26;
 
-    // Snapshot of the cache taken when the screen is constructed.
+    // Snapshot of the cache taken when the screen is constructed, or at the first frame after the
+    // first sync if none had arrived then.
     @Nullable
-    private final SyncPlayerDataPacket data = ClientPlayerDataCache.get();
+    private SyncPlayerDataPacket data = ClientPlayerDataCache.get();
 
     private int panelLeft;
     private int panelTop;
@@ -48,6 +49,7 @@ public class StatsScreen extends Screen {
         GuiStyle.drawFrame(graphics, panelLeft, panelTop, PANEL_WIDTH, PANEL_HEIGHT);
         GuiStyle.drawBanner(graphics, f_96547_, "STATS", panelLeft, panelTop - 3);
 
+        if (data == null) data = ClientPlayerDataCache.get();
         if (data == null) {
             graphics.m_280137_(f_96547_, "Loading stats...", panelLeft + PANEL_WIDTH / 2,
                 panelTop + HEADER_HEIGHT + 20, 0xFFB7B0A0);

@@ -9,10 +9,16 @@ import javax.annotation.Nullable;
 
 import net.minecraft.resources.ResourceLocation;
 
+/** Blocks, items and entity types are defaulted registries: an unknown key gives the default entry. */
 public class ForgeRegistry<T> {
 
     private final Map<ResourceLocation, T> byKey = new LinkedHashMap<>();
     private final Map<T, ResourceLocation> keys = new IdentityHashMap<>();
+    private final ResourceLocation defaultKey;
+
+    public ForgeRegistry(String defaultPath) {
+        defaultKey = ResourceLocation.fromNamespaceAndPath("minecraft", defaultPath);
+    }
 
     public void register(ResourceLocation key, T value) {
         if (byKey.containsKey(key)) throw new IllegalStateException("Duplicate registration " + key);
@@ -27,6 +33,10 @@ public class ForgeRegistry<T> {
 
     @Nullable
     public T getValue(ResourceLocation key) {
-        return byKey.get(key);
+        return byKey.containsKey(key) ? byKey.get(key) : byKey.get(defaultKey);
+    }
+
+    public boolean containsKey(ResourceLocation key) {
+        return byKey.containsKey(key);
     }
 }
