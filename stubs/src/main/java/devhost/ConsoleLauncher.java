@@ -207,8 +207,9 @@ public class ConsoleLauncher {
     }
 
     private static <T> T registered(net.minecraftforge.registries.ForgeRegistry<T> registry, String id) {
-        if (!registry.containsKey(ResourceLocation.parse(id))) throw new IllegalArgumentException("no such id " + id);
-        return registry.getValue(ResourceLocation.parse(id));
+        ResourceLocation key = ResourceLocation.parse(id);
+        if (!registry.containsKey(key)) throw new IllegalArgumentException("no such id " + id);
+        return registry.getValue(key);
     }
 
     private ItemStack stack(String[] w) {
