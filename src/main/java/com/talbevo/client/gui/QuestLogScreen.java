@@ -89,7 +89,7 @@ public class QuestLogScreen extends Screen {
 
         if (entries.isEmpty()) {
             graphics.m_280137_(f_96547_, "No quests completed yet.",
-                panelLeft + PANEL_WIDTH / 2, panelTop + HEADER_HEIGHT + TOP_PAD + 4, 0xFFB7B0A0);
+                panelLeft + PANEL_WIDTH / 2, panelTop + HEADER_HEIGHT + TOP_PAD + 4, GuiStyle.INK_DIM);
         } else {
             // Recomputed here with the same formula as init(), because the page count is not
             // stored in a field.
@@ -106,7 +106,7 @@ public class QuestLogScreen extends Screen {
             if (pages > 1) {
                 int pagerY = panelTop + HEADER_HEIGHT + TOP_PAD + ROW_HEIGHT * ENTRIES_PER_PAGE + 2;
                 graphics.m_280137_(f_96547_, (page + 1) + " / " + pages,
-                    panelLeft + PANEL_WIDTH / 2, pagerY + 5, 0xFFB7B0A0);
+                    panelLeft + PANEL_WIDTH / 2, pagerY + 5, GuiStyle.INK_DIM);
             }
         }
         super.m_88315_(graphics, mouseX, mouseY, partialTicks);
@@ -114,14 +114,14 @@ public class QuestLogScreen extends Screen {
 
     private void renderEntry(GuiGraphics graphics, QuestLogEntry entry, int y) {
         GuiStyle.drawInsetPanel(graphics, panelLeft + 10, y, PANEL_WIDTH - 20, ROW_HEIGHT - 4,
-            0xFF3C4148);
-        graphics.m_280056_(f_96547_, entry.description(), panelLeft + 16, y + 4, 0xFFEFE9DA, false);
+            GuiStyle.PANEL_LINE);
+        graphics.m_280056_(f_96547_, entry.description(), panelLeft + 16, y + 4, GuiStyle.INK, false);
         String rewardText = entry.rewardKind() == LootBoxKind.TITLE ? "Title loot box" : "Color loot box";
         // Completion time is in epoch seconds, shown in the JVM's default zone. For example, "Mar
         // 4, 17:05".
         String time = TIME_FORMAT.format(Instant.ofEpochSecond(entry.completedAtEpochSecond()));
         graphics.m_280056_(f_96547_, rewardText + " - " + time, panelLeft + 16, y + 14,
-            0xFFB7B0A0, false);
+            GuiStyle.INK_DIM, false);
     }
 
     @Override

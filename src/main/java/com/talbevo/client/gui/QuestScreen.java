@@ -128,7 +128,7 @@ public class QuestScreen extends Screen {
             // Reset countdown, right-aligned just above the panel.
             String resetText = "resets " + formatCountdown(data.secondsUntilReset);
             graphics.m_280488_(f_96547_, resetText,
-                panelLeft + PANEL_WIDTH - f_96547_.m_92895_(resetText) - 6, panelTop - 14, 0xFFB7B0A0);
+                panelLeft + PANEL_WIDTH - f_96547_.m_92895_(resetText) - 6, panelTop - 14, GuiStyle.INK_DIM);
 
             // Recomputed from the live cache rather than the layout snapshot. Until tick()
             // rebuilds, the rows can briefly disagree with the buttons.
@@ -141,14 +141,14 @@ public class QuestScreen extends Screen {
             // messages.
             if (data.quests.isEmpty()) {
                 graphics.m_280137_(f_96547_, "No quests assigned yet.",
-                    panelLeft + PANEL_WIDTH / 2, panelTop + HEADER_HEIGHT + 14, 0xFFB7B0A0);
+                    panelLeft + PANEL_WIDTH / 2, panelTop + HEADER_HEIGHT + 14, GuiStyle.INK_DIM);
             } else if (visible.isEmpty()) {
                 graphics.m_280137_(f_96547_, "All quests claimed! New quests at reset.",
-                    panelLeft + PANEL_WIDTH / 2, panelTop + HEADER_HEIGHT + 14, 0xFFB7B0A0);
+                    panelLeft + PANEL_WIDTH / 2, panelTop + HEADER_HEIGHT + 14, GuiStyle.INK_DIM);
             }
         } else {
             graphics.m_280137_(f_96547_, "Loading quest data...",
-                panelLeft + PANEL_WIDTH / 2, panelTop + HEADER_HEIGHT + 14, 0xFFB7B0A0);
+                panelLeft + PANEL_WIDTH / 2, panelTop + HEADER_HEIGHT + 14, GuiStyle.INK_DIM);
         }
 
         super.m_88315_(graphics, mouseX, mouseY, partialTicks);
@@ -160,16 +160,16 @@ public class QuestScreen extends Screen {
         boolean complete = qv.progress() >= qv.amountRequired();
 
         GuiStyle.drawInsetPanel(graphics, rowLeft, rowTop, rowWidth, ROW_HEIGHT - 4,
-            complete ? 0xFF8A6C25 : 0xFF3C4148);
+            complete ? GuiStyle.GOLD_DIM : GuiStyle.PANEL_LINE);
         int iconLeft = rowLeft + 6;
         int iconTop = rowTop + 5;
-        graphics.m_280509_(iconLeft, iconTop, iconLeft + 24, iconTop + 24, 0xFF262A2E);
+        graphics.m_280509_(iconLeft, iconTop, iconLeft + 24, iconTop + 24, GuiStyle.PANEL_DARK_2);
         graphics.m_280509_(iconLeft, iconTop, iconLeft + 24, iconTop + 1, 0x40FFFFFF);
         graphics.m_280509_(iconLeft, iconTop, iconLeft + 1, iconTop + 24, 0x40FFFFFF);
         renderQuestIcon(graphics, qv, iconLeft + 4, iconTop + 4);
 
         int textLeft = iconLeft + 28 + 4;
-        graphics.m_280056_(f_96547_, describeQuest(qv), textLeft, rowTop + 5, 0xFFEFE9DA, false);
+        graphics.m_280056_(f_96547_, describeQuest(qv), textLeft, rowTop + 5, GuiStyle.INK, false);
 
         // Guards division by zero when amountRequired is 0. The ratio may exceed 1 when progress
         // overshoots.
@@ -178,7 +178,7 @@ public class QuestScreen extends Screen {
         GuiStyle.drawProgressBar(graphics, textLeft, rowTop + 18, rowWidth - (textLeft - rowLeft) - 70, 6, ratio);
 
         String fraction = qv.progress() + " / " + qv.amountRequired();
-        graphics.m_280056_(f_96547_, fraction, textLeft, rowTop + 27, 0xFFB7B0A0, false);
+        graphics.m_280056_(f_96547_, fraction, textLeft, rowTop + 27, GuiStyle.INK_DIM, false);
 
         if (complete) {
             GuiStyle.drawCornerBrackets(graphics, rowLeft, rowTop, rowWidth, ROW_HEIGHT - 4);

@@ -52,7 +52,7 @@ public class StatsScreen extends Screen {
         if (data == null) data = ClientPlayerDataCache.get();
         if (data == null) {
             graphics.m_280137_(f_96547_, "Loading stats...", panelLeft + PANEL_WIDTH / 2,
-                panelTop + HEADER_HEIGHT + 20, 0xFFB7B0A0);
+                panelTop + HEADER_HEIGHT + 20, GuiStyle.INK_DIM);
         } else {
             int rowY = panelTop + HEADER_HEIGHT + 6;
             rowY = drawRow(graphics, rowY, "All-time playtime", formatTicks(data.allTimeTicks));
@@ -67,8 +67,8 @@ public class StatsScreen extends Screen {
     private int drawRow(GuiGraphics graphics, int y, String label, String value) {
         int labelLeft = panelLeft + 12;
         int valueRight = panelLeft + PANEL_WIDTH - 12;
-        graphics.m_280056_(f_96547_, label, labelLeft, y, 0xFFB7B0A0, false);
-        graphics.m_280056_(f_96547_, value, valueRight - f_96547_.m_92895_(value), y, 0xFFEFE9DA, false);
+        graphics.m_280056_(f_96547_, label, labelLeft, y, GuiStyle.INK_DIM, false);
+        graphics.m_280056_(f_96547_, value, valueRight - f_96547_.m_92895_(value), y, GuiStyle.INK, false);
         // Fixed 18px row pitch. Five rows from HEADER_HEIGHT + 6 end above the Back button in the
         // 150px panel.
         return y + 18;

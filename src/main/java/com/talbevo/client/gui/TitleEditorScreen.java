@@ -125,20 +125,20 @@ public class TitleEditorScreen extends Screen {
 
         if (titles.isEmpty()) {
             graphics.m_280137_(f_96547_, "No titles in the pool.",
-                panelLeft + PANEL_WIDTH / 2, panelTop + HEADER_HEIGHT + TOP_PAD + 4, 0xFFB7B0A0);
+                panelLeft + PANEL_WIDTH / 2, panelTop + HEADER_HEIGHT + TOP_PAD + 4, GuiStyle.INK_DIM);
         } else {
             int pages = Math.max(1, (int) Math.ceil(titles.size() / (double) TITLES_PER_PAGE));
             int start = page * TITLES_PER_PAGE;
             int end = Math.min(start + TITLES_PER_PAGE, titles.size());
             int rowY = panelTop + HEADER_HEIGHT + TOP_PAD;
             for (int i = start; i < end; i++) {
-                graphics.m_280056_(f_96547_, titles.get(i), panelLeft + 10, rowY + 4, 0xFFEFE9DA, false);
+                graphics.m_280056_(f_96547_, titles.get(i), panelLeft + 10, rowY + 4, GuiStyle.INK, false);
                 rowY += ROW_HEIGHT;
             }
             if (pages > 1) {
                 // rowY here follows the last drawn row, matching where init() placed the arrows.
                 graphics.m_280137_(f_96547_, (page + 1) + " / " + pages,
-                    panelLeft + PANEL_WIDTH / 2, rowY + 5, 0xFFB7B0A0);
+                    panelLeft + PANEL_WIDTH / 2, rowY + 5, GuiStyle.INK_DIM);
             }
         }
 

@@ -208,29 +208,29 @@ public class TitleSelectScreen extends Screen {
         // --- Preview panel (left) ----------------------------------------------------
         int previewX = panelLeft + 6;
         int previewY = panelTop + HEADER_HEIGHT;
-        GuiStyle.drawInsetPanel(graphics, previewX, previewY, PREVIEW_WIDTH, bodyH, 0xFF3C4148);
+        GuiStyle.drawInsetPanel(graphics, previewX, previewY, PREVIEW_WIDTH, bodyH, GuiStyle.PANEL_LINE);
 
         String playerName = Minecraft.m_91087_().f_91074_ != null
                 ? Minecraft.m_91087_().f_91074_.m_7755_().getString() : "Player";
-        int titleRgb = 0xFFEFE9DA;
+        int titleRgb = GuiStyle.INK;
         if (selectedColor != null) {
             ChatFormatting col = TitleColor.byName(selectedColor).orElse(ChatFormatting.WHITE);
             // The alpha byte is forced to opaque because the color value holds only RGB; without
             // it the text would be drawn fully transparent.
-            titleRgb = col.m_126665_() != null ? (0xFF000000 | col.m_126665_()) : 0xFFEFE9DA;
+            titleRgb = col.m_126665_() != null ? (0xFF000000 | col.m_126665_()) : GuiStyle.INK;
         }
         int cx = previewX + PREVIEW_WIDTH / 2;
         int midY = previewY + bodyH / 2;
 
-        graphics.m_280137_(this.f_96547_, playerName, cx, midY - 10, 0xFFEFE9DA);
+        graphics.m_280137_(this.f_96547_, playerName, cx, midY - 10, GuiStyle.INK);
         if (selectedTitle != null) {
             graphics.m_280137_(this.f_96547_, selectedTitle, cx, midY + 1, titleRgb);
         }
-        graphics.m_280137_(this.f_96547_, "preview", cx, previewY + bodyH - 10, 0xFFB7B0A0);
+        graphics.m_280137_(this.f_96547_, "preview", cx, previewY + bodyH - 10, GuiStyle.INK_DIM);
 
         // --- Label above the swatch palette -----------------------------------------
         int swatchX = panelLeft + 6 + PREVIEW_WIDTH + 8 + LIST_WIDTH + 10;
-        graphics.m_280056_(this.f_96547_, "Colors", swatchX, bodyY + 6, 0xFFB7B0A0, false);
+        graphics.m_280056_(this.f_96547_, "Colors", swatchX, bodyY + 6, GuiStyle.INK_DIM, false);
 
         // --- Page label for the title list ------------------------------------------
         SyncPlayerDataPacket data = ClientPlayerDataCache.get();
@@ -241,7 +241,7 @@ public class TitleSelectScreen extends Screen {
         if (titlePages > 1) {
             int navY = bodyY + TITLES_PER_PAGE * 20 + 2;
             graphics.m_280137_(this.f_96547_, (titlePage + 1) + " / " + titlePages,
-                    panelLeft + 6 + PREVIEW_WIDTH + 8 + LIST_WIDTH / 2, navY + 5, 0xFFB7B0A0);
+                    panelLeft + 6 + PREVIEW_WIDTH + 8 + LIST_WIDTH / 2, navY + 5, GuiStyle.INK_DIM);
         }
 
         // The widgets are drawn last so the buttons and swatches sit above the panel drawing.
