@@ -11,7 +11,7 @@ import javax.annotation.Nullable;
  * coloured name tags without needing full player data.
  */
 public class ClientNameplateCache {
-    public record NameplateInfo(@Nullable String title, // nullable
+    public record NameplateInfo(@Nullable String title,
                                 @Nullable String color) {
     }
 

@@ -11,7 +11,6 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.FormattedText;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
@@ -124,7 +123,7 @@ public class NameplateRenderHandler {
 
         Component c = Component.m_237113_(title);
         Font font = mc.f_91062_;
-        float x = -font.m_92852_((FormattedText) c) / 2f;
+        float x = -font.m_92852_(c) / 2f;
         // Same background opacity lookup vanilla uses for nameplates (0.25 by default).
         int bgColor = (int) (mc.f_91066_.m_92141_(0.25F) * 255f) << 24;
 

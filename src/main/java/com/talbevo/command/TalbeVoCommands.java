@@ -90,7 +90,7 @@ public class TalbeVoCommands {
         // Assigns a new set of daily quests, replacing the player's current ones.
         QuestManager.assignDailyQuests(target);
         source.m_288197_(() -> Component.m_237113_(
-                "Rerolled " + target.m_7755_().getString() + "\'s daily quests."), true);
+                "Rerolled " + target.m_7755_().getString() + "'s daily quests."), true);
         return 1;
     }
 
